@@ -111,7 +111,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
       this.initialPosition = SavedPosition.load(this);
     }
 
-    setActivityTitle(R.string.Photogallery_1595724560_56f002ca32_activity_title);
+    setTitleFromResource(R.string.Photogallery_1595724560_56f002ca32_activity_title);
 
     this.recyclerView = ((RecyclerView) findViewById(R.id.recycler));
 
@@ -155,7 +155,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
       this.recyclerView.setAdapter(this.adapter);
     }
 
-    AdBannerHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -193,7 +193,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
   @Override
   public final void refreshAdLayout() {
     super.refreshAdLayout();
-    AdBannerHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdBannerHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -267,7 +267,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
                 }
               };
 
-              new android.support.v7.app.c.a(this).b(msg).a(dialogClickListener).b(dialogClickListener).a().show();
+              new android.support.v7.app.AlertDialog.Builder(this).b(msg).a(dialogClickListener).b(dialogClickListener).a().show();
             }
             else
             {
@@ -386,8 +386,8 @@ private void setWallpaperViaIntent(int index) {
           catch (ActivityNotFoundException e) {
             // When no app handles the chooser, a platform fallback is opened if one exists.
             // Otherwise the asset is set directly, as in applyWallpaper.
-            if (WallpaperSupport.hasFallback()) {
-              WallpaperSupport.openFallback(this);
+            if (WallpaperSupport.hasFallbackActivity()) {
+              WallpaperSupport.openFallbackActivity(this);
             }
             else
             {

@@ -60,7 +60,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    private boolean shareEnabled = true;
    private boolean captionsAvailable = true;
    private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
-   private static MivorioActivity.ActivityHelper sharedHelper = new MivorioActivity.ActivityHelper();
+   private static MivorioActivity.AdsPolicy sharedHelper = new MivorioActivity.AdsPolicy();
    /**
     * Set just before a wallpaper stream is applied and cleared by the change receiver or on
     * failure, so only wallpaper changes started here show the success toast.
@@ -78,11 +78,11 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
 
    @Override
    protected final boolean isAdsEnabled() {
-      return sharedHelper.isEnabled(this, "none");
+      return sharedHelper.shouldShowAds(this, "none");
    }
 
    @Override
-   protected final int getThemeResId() {
+   public final int getThemeResId() {
       // Swaps each unpinned detail theme for its pinned counterpart. Any other theme passes
       // through unchanged.
       int themeResId = super.getThemeResId();
@@ -179,8 +179,8 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    }
 
    @Override
-   public final void refreshAds() {
-      super.refreshAds();
+   public final void refreshAdLayout() {
+      super.refreshAdLayout();
       AdBannerHelper.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
    }
 
@@ -562,7 +562,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
     */
    private void applyWallpaper(int position) {
       if(this.wallpaperSupported) {
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.prefersChooser()) {
+         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
             String path = this.getPhotoPath(position);
             if(path != "") {
                try {
