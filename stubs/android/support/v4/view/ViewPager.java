@@ -165,8 +165,12 @@ public class ViewPager extends ViewGroup {
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      this.track(event);
       int action = event.getActionMasked();
+      // onInterceptTouchEvent has already tracked the down event.
+      if(action != MotionEvent.ACTION_DOWN) {
+         this.track(event);
+      }
+
       if(action == MotionEvent.ACTION_MOVE) {
          if(!this.dragging) {
             this.dragging = true;
