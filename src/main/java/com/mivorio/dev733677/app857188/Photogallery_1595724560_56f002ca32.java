@@ -339,7 +339,11 @@ private void applyWallpaper(int index)
             this.wallpaperPending = true;
             InputStream ims = getResources().getAssets().open(photoPath);
             WallpaperManager m = WallpaperManager.getInstance(this);
-            m.setStream(ims);
+            try {
+              m.setStream(ims);
+            } finally {
+              ims.close();
+            }
             success = true;
           } catch (IOException e) {
             this.wallpaperPending = false;
@@ -367,7 +371,8 @@ private void setWallpaperViaIntent(int index) {
         boolean success = true;
         Uri imageUri = preparePhotoUri(index, wallpaperAllowed);
         // The chooser gets the MediaStore content URI of the copy just written to external
-        // storage, not its file URI. With no MediaStore URI, nothing is launched.
+        // storage, not its file URI. With no MediaStore URI, nothing is launched and the failure
+        // is shown.
         Uri mediaSourceUri = getMediaStoreUri(this, new File(imageUri.getPath()));
         if (null != mediaSourceUri) {
           Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -397,7 +402,11 @@ private void setWallpaperViaIntent(int index) {
                     this.wallpaperPending = true;
                     InputStream ims = getResources().getAssets().open(photoPath);
                     WallpaperManager m = WallpaperManager.getInstance(this);
-                    m.setStream(ims);
+                    try {
+                      m.setStream(ims);
+                    } finally {
+                      ims.close();
+                    }
                     success = true;
                   } catch (IOException ioe2) {
                     this.wallpaperPending = false;
@@ -413,6 +422,8 @@ private void setWallpaperViaIntent(int index) {
               }
             }
           }
+        } else {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
         }
       }
     }
@@ -425,8 +436,11 @@ private static Uri getMediaStoreUri(Context context, File file) {
     Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, null);
     if ((cursor != null) && (cursor.moveToFirst())) {
       int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
     }
+    if (cursor != null)
+      cursor.close();
     if (file.exists()) {
       ContentValues values = new ContentValues();
       values.put("_data", filePath);
@@ -517,6 +531,9 @@ private Uri preparePhotoUri(int photoIndex, boolean wallpaper) {
             sendBroadcast(i);
           } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is not offered; with no file and no row the caller reports the
+            // failure.
+            file.delete();
           }
         }
       }
@@ -608,7 +625,7 @@ public final void onPhotoClicked(int index)
   private String getPhotoPath(int photoIndex) {
     String[] files = getResources().getStringArray(R.array.Photogallery_1595724560_56f002ca32_photo_files);
     String photoPath = "";
-    if (files[photoIndex] != "") {
+    if (!"".equals(files[photoIndex])) {
       photoPath = "Photogallery_1595724560_56f002ca32/gallery_0/" + files[photoIndex];
     }
 

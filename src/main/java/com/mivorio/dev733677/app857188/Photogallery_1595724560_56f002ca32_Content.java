@@ -278,7 +278,9 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
             case R.id.share:
                int currentItem = this.pager.getCurrentItem();
                Intent chooser = this.createShareChooser(currentItem);
-               this.startActivity(chooser);
+               if(chooser != null) {
+                  this.startActivity(chooser);
+               }
                break handled;
             default:
                return super.onOptionsItemSelected(item);
@@ -465,7 +467,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       String[] files = resources.getStringArray(R.array.Photogallery_1595724560_56f002ca32_photo_files);
       String path;
       if(position >= 0 && position < files.length) {
-         if(files[position] == "") {
+         if("".equals(files[position])) {
             path = "";
          } else {
             path = "Photogallery_1595724560_56f002ca32/gallery_0/" + files[position];
@@ -491,11 +493,13 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
             String fileName = System.currentTimeMillis() + extension;
             File file = new File(this.getFilesDir(), fileName);
 
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                AssetManager assets = this.getAssets();
-               InputStream input = assets.open(path);
+               input = assets.open(path);
                byte[] buffer = new byte[1024];
-               FileOutputStream output = new FileOutputStream(file);
+               output = new FileOutputStream(file);
 
                while(true) {
                   int read = input.read(buffer, 0, 1024);
@@ -515,6 +519,18 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                   output.write(buffer, 0, read);
                }
             } catch (Exception e) {
+               try {
+                  if(output != null) {
+                     output.close();
+                  }
+
+                  if(input != null) {
+                     input.close();
+                  }
+               } catch (IOException closeException) {
+                  ;
+               }
+
                return null;
             }
          }
@@ -572,7 +588,11 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                   Resources resources = this.getResources();
                   InputStream input = resources.getAssets().open(path);
                   WallpaperManager manager = WallpaperManager.getInstance(this);
-                  manager.setStream(input);
+                  try {
+                     manager.setStream(input);
+                  } finally {
+                     input.close();
+                  }
                   this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
                } catch (IOException e) {
                   this.wallpaperPending = false;
@@ -625,7 +645,11 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                               Resources resources = this.getResources();
                               InputStream input = resources.getAssets().open(path);
                               WallpaperManager manager = WallpaperManager.getInstance(this);
-                              manager.setStream(input);
+                              try {
+                                 manager.setStream(input);
+                              } finally {
+                                 input.close();
+                              }
                               this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
                            } catch (IOException ioException) {
                               this.wallpaperPending = false;
@@ -637,6 +661,8 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                      }
                   }
                }
+            } else {
+               Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             }
          }
       }
@@ -709,6 +735,9 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                   this.sendBroadcast(scanIntent);
                } catch (IOException e) {
                   e.printStackTrace();
+                  // A partial copy is not offered; with no file and no row the caller reports the
+                  // failure.
+                  file.delete();
                }
             }
 
@@ -799,6 +828,10 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
          result = insertResolver.insert(insertUri, values);
       } else {
          result = null;
+      }
+
+      if(cursor != null) {
+         cursor.close();
       }
 
       return result;

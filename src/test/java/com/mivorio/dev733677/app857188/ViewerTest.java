@@ -5,6 +5,7 @@ import static com.mivorio.dev733677.app857188.GridTest.bytes;
 import static com.mivorio.dev733677.app857188.GridTest.saved;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -83,6 +85,12 @@ public class ViewerTest {
    @Test
    public void shareFromActionBarGrantsTheCopiedPhoto() throws Exception {
       Photogallery_1595724560_56f002ca32_Content viewer = viewerOn(2).get();
+      // A copy that cannot be written leaves nothing to share, and the viewer stays up.
+      File files = viewer.getFilesDir();
+      assertTrue(files.delete() && files.createNewFile());
+      shadowOf(viewer).clickMenuItem(R.id.share);
+      assertNull(shadowOf(viewer).getNextStartedActivity());
+      assertTrue(files.delete());
       shadowOf(viewer).clickMenuItem(R.id.share);
       Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
       Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
