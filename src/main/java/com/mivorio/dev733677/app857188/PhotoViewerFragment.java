@@ -10,41 +10,59 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** One page of the viewer: the photo, its title and its caption. */
+/**
+ * One page of the viewer: the photo, its title and its caption. The page's own values are kept in
+ * its arguments and saved state, so that a page the platform makes again after a restart keeps them.
+ */
 public class PhotoViewerFragment extends Fragment {
-   private String path;
-   private String title;
-   private String caption;
    private boolean captionVisible;
    private ThumbnailLoader loader;
    private View captionView;
 
    public static PhotoViewerFragment newInstance(String path, String title, String caption, boolean captionVisible, ThumbnailLoader loader) {
       PhotoViewerFragment fragment = new PhotoViewerFragment();
-      fragment.path = path;
-      fragment.title = title;
-      fragment.caption = caption;
+      Bundle arguments = new Bundle();
+      arguments.putString("path", path);
+      arguments.putString("title", title);
+      arguments.putString("caption", caption);
+      fragment.setArguments(arguments);
       fragment.captionVisible = captionVisible;
       fragment.loader = loader;
       return fragment;
    }
 
    @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if(savedInstanceState != null) {
+         this.captionVisible = savedInstanceState.getBoolean("captionVisible");
+         this.loader = ThumbnailLoader.getInstance(this.getActivity());
+      }
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putBoolean("captionVisible", this.captionVisible);
+   }
+
+   @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View page = inflater.inflate(R.layout.photo_page, container, false);
+      String path = this.getArguments().getString("path");
       ImageView photo = (ImageView)page.findViewById(R.id.photo);
       // As in the grid, the tag names the image the view expects until it is set.
-      photo.setTag(this.path);
-      BitmapDrawable drawable = this.loader.loadDrawable(this.path, new ThumbnailCallback(photo, this.path));
+      photo.setTag(path);
+      BitmapDrawable drawable = this.loader.loadDrawable(path, new ThumbnailCallback(photo, path));
       if(drawable != null) {
          photo.setImageDrawable(drawable);
          photo.setTag(null);
       }
 
       this.getActivity().registerForContextMenu(photo);
-      ((TextView)page.findViewById(R.id.title)).setText(this.title);
+      ((TextView)page.findViewById(R.id.title)).setText(this.getArguments().getString("title"));
       this.captionView = page.findViewById(R.id.caption);
-      ((TextView)this.captionView).setText(this.caption);
+      ((TextView)this.captionView).setText(this.getArguments().getString("caption"));
       this.setCaptionVisible(this.captionVisible, false);
       return page;
    }

@@ -267,7 +267,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
                 }
               };
 
-              new android.support.v7.app.AlertDialog.Builder(this).b(msg).a(dialogClickListener).b(dialogClickListener).a().show();
+              new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
             }
             else
             {

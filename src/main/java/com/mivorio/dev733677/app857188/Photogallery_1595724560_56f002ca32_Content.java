@@ -51,7 +51,7 @@ import java.util.Map;
  * set-as-wallpaper. The files, titles and captions arrays are read by the same position, so they
  * must stay the same length.
  */
-public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity implements ViewPager.e {
+public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
    PhotoPagerAdapter pagerAdapter;
    PhotoViewPager pager;
    int initialPosition = -1;
@@ -185,7 +185,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    }
 
    @Override
-   public final void a(int position, float offset) {
+   public final void onPageScrolled(int position, float offset, int offsetPixels) {
       // Both this page and the next can be on screen while scrolling, so both get the current
       // caption state. updateFragment ignores position + 1 past the last page.
       this.updateFragment(position, this.captionsVisible, false);
@@ -193,11 +193,11 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    }
 
    @Override
-   public final void a(int state) {
+   public final void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public final void b(int position) {
+   public final void onPageSelected(int position) {
       ((PhotoViewPager)this.pager).cachedItem = null;
       this.updateFragment(position, this.captionsVisible, false);
    }
@@ -671,9 +671,9 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
 
    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.b(message).a(listener);
-      builder.b(listener);
-      builder.a().show();
+      builder.setMessage(message).setPositiveButton(android.R.string.ok, listener);
+      builder.setNegativeButton(android.R.string.cancel, listener);
+      builder.create().show();
    }
 
    private Uri savePhotoToGallery(int position, boolean asWallpaper) {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +87,7 @@ public class GridTest {
    public void gridShowsOneLoadedThumbnailPerIndexFile() throws Exception {
       this.show();
       // 320 px wide: a third is 106, 320 / 106 = 3 columns, rounded up to 4.
-      assertEquals(4, this.recycler.getNumColumns());
+      assertEquals(4, ((GridLayoutManager)this.recycler.getLayoutManager()).getSpanCount());
       assertEquals(3, this.recycler.getChildCount());
       for(int i = 0; i < 3; ++i) {
          ImageView thumbnail = this.recycler.getChildAt(i).findViewById(R.id.thumbnail);
@@ -168,11 +168,11 @@ public class GridTest {
       this.show();
       shadowOf(this.grid.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
       this.longPressAndChoose(0, 0);
-      ((AlertDialog)ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      ((android.support.v7.app.AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       assertNull(shadowOf(this.grid).getLastRequestedPermission());
       this.longPressAndChoose(0, 0);
-      ((AlertDialog)ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      ((android.support.v7.app.AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(2, shadowOf(this.grid).getLastRequestedPermission().requestCode);
    }
