@@ -60,25 +60,25 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    private boolean shareEnabled = true;
    private boolean captionsAvailable = true;
    private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
-   private static MivorioActivity.AdsPolicy sharedHelper = new MivorioActivity.AdsPolicy();
+   private static MivorioActivity.AdsPolicy adsPolicy = new MivorioActivity.AdsPolicy();
    /**
     * Set just before a wallpaper stream is applied and cleared by the change receiver or on
     * failure, so only wallpaper changes started here show the success toast.
     */
    private boolean wallpaperPending = false;
    private boolean captionsVisible;
-   private ThumbnailLoader displayOptions;
+   private ThumbnailLoader thumbnailLoader;
    private int storagePermissionRequest;
 
    public Photogallery_1595724560_56f002ca32_Content() {
       // onCreate overwrites this from saved state when there is any.
       this.captionsVisible = this.captionsAvailable;
-      this.displayOptions = null;
+      this.thumbnailLoader = null;
    }
 
    @Override
    protected final boolean isAdsEnabled() {
-      return sharedHelper.shouldShowAds(this, "none");
+      return adsPolicy.shouldShowAds(this, "none");
    }
 
    @Override
@@ -134,7 +134,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
 
       // Must be set before the adapter creates fragments, because getItem hands it to every new
       // page.
-      this.displayOptions = ThumbnailLoader.getInstance(this);
+      this.thumbnailLoader = ThumbnailLoader.getInstance(this);
       IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
       // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
       // registered throws IllegalArgumentException.
@@ -403,7 +403,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                // A titles or captions array shorter than files throws
                // ArrayIndexOutOfBoundsException here. A new page starts with the current
                // captionsVisible.
-               item = PhotoViewerFragment.newInstance("Photogallery_1595724560_56f002ca32/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1595724560_56f002ca32_Content.this.captionsVisible, Photogallery_1595724560_56f002ca32_Content.this.displayOptions);
+               item = PhotoViewerFragment.newInstance("Photogallery_1595724560_56f002ca32/gallery_0/" + files[position], titles[position], captions[position], Photogallery_1595724560_56f002ca32_Content.this.captionsVisible, Photogallery_1595724560_56f002ca32_Content.this.thumbnailLoader);
             }
          }
 
