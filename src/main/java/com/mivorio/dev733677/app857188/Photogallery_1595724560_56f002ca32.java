@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -140,7 +141,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
       default:
         this.layoutManager = new LinearLayoutManager(this);
         break;
-      case 1:
+      case LAYOUT_GRID:
         this.layoutManager = new GridLayoutManager(this, this.columnCount);
       }
 
@@ -148,7 +149,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
 
       this.adapter = new PhotoAdapter(this, this.thumbnailSize, this);
 
-      if (this.layoutStyle == 1) {
+      if (this.layoutStyle == LAYOUT_GRID) {
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
       }
 
@@ -249,7 +250,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
           // arrives later and onRequestPermissionsResult reads pendingPosition.
           this.pendingAction = 2;
           this.pendingPosition = index;
-          if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+          if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
           {
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
@@ -260,9 +261,9 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
                 @Override
                 public final void onClick(DialogInterface dialog, int button)
                 {
-                  // Only button -1 requests the permission, using pendingAction (2) as the request
-                  // code. Any other answer drops the wallpaper action.
-                  if (button == -1)
+                  // Only the positive button requests the permission, using pendingAction (2) as
+                  // the request code. Any other answer drops the wallpaper action.
+                  if (button == DialogInterface.BUTTON_POSITIVE)
                     android.support.v4.app.ActivityCompat.requestPermissions(Photogallery_1595724560_56f002ca32.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1595724560_56f002ca32.this.pendingAction);
                 }
               };
@@ -300,7 +301,7 @@ public class Photogallery_1595724560_56f002ca32 extends MivorioActivity
     {
     case 2:
       // An empty result array counts as a denial, and nothing is applied.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         applyWallpaper(this.pendingPosition);
       break;
     default:
@@ -327,7 +328,7 @@ private void applyWallpaper(int index)
     {
       // Only platforms below level 9 with no chooser preference write the asset straight to
       // WallpaperManager. All others go through the set-as chooser.
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperSupport.isChooserPreferred()))
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperSupport.isChooserPreferred()))
       {
         String photoPath = getPhotoPath(index);
 
@@ -352,7 +353,7 @@ private void applyWallpaper(int index)
 
           // Success is reported by the wallpaper-changed receiver
           if (!success) {
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       } else {
@@ -378,10 +379,10 @@ private void setWallpaperViaIntent(int index) {
           Intent intent = new Intent("android.intent.action.ATTACH_DATA");
           intent.setDataAndType(mediaSourceUri, "image/*");
           intent.putExtra("mimeType", "image/*");
-          intent.addFlags(1);
-          intent.addFlags(2);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+          intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
           String errorMessageText = getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
           try {
@@ -414,7 +415,7 @@ private void setWallpaperViaIntent(int index) {
                   }
 
                   if (!success) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   }
                 }
               } catch (NullPointerException npe) {
@@ -423,7 +424,7 @@ private void setWallpaperViaIntent(int index) {
             }
           }
         } else {
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
     }
@@ -495,7 +496,7 @@ private Uri preparePhotoUri(int photoIndex, boolean wallpaper) {
         File pictureDir = null;
         // Level 8 and up use the public picture directory lookup. Older levels build the same path
         // by hand.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
           pictureDir = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Dragon Wallpapers HD");
         else
           pictureDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dragon Wallpapers HD");
@@ -609,7 +610,7 @@ public final void onPhotoClicked(int index)
       // nothing.
       Class<?> cls = Class.forName("com.mivorio.dev733677.app857188.Photogallery_1595724560_56f002ca32_Content");
       Intent intent = new Intent(this, cls);
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
       intent.putExtra("index_position", index);
 
@@ -756,7 +757,7 @@ public final void onPhotoClicked(int index)
       // while the flag is down are ignored.
       if (Photogallery_1595724560_56f002ca32.this.wallpaperPending)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Photogallery_1595724560_56f002ca32.this.wallpaperPending = false;
       }
     }

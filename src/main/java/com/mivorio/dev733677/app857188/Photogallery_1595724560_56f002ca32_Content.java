@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -141,9 +142,8 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       this.registerReceiver(this.wallpaperChangeReceiver, filter);
       this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
       this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-      // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 16 dp becomes pixels. At density 2.0 the margin
-      // is 32 px.
-      int pageMargin = (int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+      // 16 dp in pixels: at density 2.0 the margin is 32 px.
+      int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
       this.pager.setPageMargin(pageMargin);
       this.pager.setAdapter(this.pagerAdapter);
       this.pager.setOnPageChangeListener(this);
@@ -210,11 +210,10 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       if(requestCode != 2) {
          super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       } else {
-         // Empty results, as from an interrupted request, count as denied. 0 is
-         // PackageManager.PERMISSION_GRANTED.
+         // Empty results, as from an interrupted request, count as denied.
          if(grantResults.length > 0) {
             checkGrant: {
-               if(grantResults[0] == 0) {
+               if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                   granted = true;
                   break checkGrant;
                }
@@ -248,13 +247,12 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       }
 
       if(this.shareEnabled) {
-         // The share item is added in code rather than inflated. 2 is
-         // MenuItem.SHOW_AS_ACTION_ALWAYS.
+         // The share item is added in code rather than inflated.
          MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(shareItem != null) {
-               shareItem.setShowAsAction(2);
+               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
          }
@@ -507,11 +505,10 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                      output.close();
                      input.close();
                      // The authority is the package name plus ".provider" and must match the
-                     // provider declared for this app. Flag 1 is
-                     // Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-                     // content URI.
+                     // provider declared for this app. The read grant lets the receiving app read
+                     // the content URI.
                      Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                     intent.addFlags(1);
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                      intent.putExtra("android.intent.extra.STREAM", uri);
                      return intent;
                   }
@@ -547,15 +544,14 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    private void setAsWallpaper() {
       int requestCode = 2;
       this.storagePermissionRequest = requestCode;
-      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
          if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             String message = this.getString(R.string.file_save_permission_request);
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
-                  // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the permission
-                  // unrequested.
-                  if(which == -1) {
+                  // Any button but the positive one leaves the permission unrequested.
+                  if(which == DialogInterface.BUTTON_POSITIVE) {
                      ActivityCompat.requestPermissions(Photogallery_1595724560_56f002ca32_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1595724560_56f002ca32_Content.this.storagePermissionRequest);
                   }
                }
@@ -578,7 +574,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
     */
    private void applyWallpaper(int position) {
       if(this.wallpaperSupported) {
-         if(Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isChooserPreferred()) {
+         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isChooserPreferred()) {
             String path = this.getPhotoPath(position);
             if(path != "") {
                try {
@@ -596,7 +592,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                   this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
                } catch (IOException e) {
                   this.wallpaperPending = false;
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                }
             }
          } else {
@@ -623,11 +619,9 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                intent.setDataAndType(mediaUri, "image/*");
                String chooserTitle = this.getString(R.string.set_as_chooser_title);
                intent.putExtra("mimeType", "image/*");
-               // 3 combines the read and write URI grant flags.
-               intent.addFlags(3);
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                Intent chooser = Intent.createChooser(intent, chooserTitle);
-               // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-               chooser.addFlags(268435456);
+               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
 
                try {
@@ -653,7 +647,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                               this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
                            } catch (IOException ioException) {
                               this.wallpaperPending = false;
-                              Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                              Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                            }
                         }
                      } catch (NullPointerException ignored) {
@@ -662,7 +656,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                   }
                }
             } else {
-               Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
          }
       }
@@ -700,7 +694,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
             File directory;
             // getExternalStoragePublicDirectory exists from API 8. Older devices build the same
             // Pictures path by hand.
-            if(Build.VERSION.SDK_INT >= 8) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dragon Wallpapers HD");
             } else {
                directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dragon Wallpapers HD");
@@ -895,7 +889,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       public final void onReceive(Context context, Intent intent) {
          // Wallpaper changes made elsewhere arrive while the flag is false and are ignored.
          if(Photogallery_1595724560_56f002ca32_Content.this.wallpaperPending) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             Photogallery_1595724560_56f002ca32_Content.this.wallpaperPending = false;
          }
 
