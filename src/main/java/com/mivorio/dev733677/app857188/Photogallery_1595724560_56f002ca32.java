@@ -384,10 +384,8 @@ private void setWallpaperViaIntent(int index) {
           intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-          String errorMessageText = getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
           try {
             startActivity(intent);
-            success &= true;
           }
           catch (ActivityNotFoundException e) {
             // When no app handles the chooser, a platform fallback is opened if one exists.

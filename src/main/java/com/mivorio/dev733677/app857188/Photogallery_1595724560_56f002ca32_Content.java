@@ -168,8 +168,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
          }
       }
 
-      View adLayout = this.findViewById(R.id.contentAdLayout);
-      AdBannerHelper.loadBanner(this, (LinearLayout)adLayout, AdConfig.Placement.CONTENT);
+      AdBannerHelper.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
    }
 
    @Override
@@ -198,7 +197,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
 
    @Override
    public final void onPageSelected(int position) {
-      ((PhotoViewPager)this.pager).cachedItem = null;
+      this.pager.cachedItem = null;
       this.updateFragment(position, this.captionsVisible, false);
    }
 
@@ -225,7 +224,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
          if(granted) {
             // Uses the page that is current when the result arrives, which may differ from the
             // page current when the request was made.
-            this.applyWallpaper(((PhotoViewPager)this.pager).getCurrentItem());
+            this.applyWallpaper(this.pager.getCurrentItem());
          }
       }
 
@@ -251,10 +250,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
          MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
          if(shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(shareItem != null) {
-               shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-               shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
          }
       }
 
@@ -264,7 +260,6 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
       int itemId = item.getItemId();
-      boolean result;
       // The captions toggle is handled in the else branch. Wallpaper and share are handled in the
       // switch, and any other item goes to the superclass.
       if(itemId != R.id.captions) {
@@ -285,13 +280,12 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
             }
          }
 
-         result = true;
-         return result;
+         return true;
       } else {
          // Only the current page animates the change.
-         this.captionsVisible = this.captionsVisible ^ true;
-         itemId = this.pager.getCurrentItem();
-         this.updateFragment(itemId, this.captionsVisible, true);
+         this.captionsVisible = !this.captionsVisible;
+         int currentItem = this.pager.getCurrentItem();
+         this.updateFragment(currentItem, this.captionsVisible, true);
 
          // apply the new caption state to the other loaded pages without animation
          for(int index = 0; index < this.pagerAdapter.getCount(); ++index) {
@@ -304,13 +298,12 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
             }
 
             PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
-            if(index != itemId && photoFragment != null) {
+            if(index != currentItem && photoFragment != null) {
                photoFragment.setCaptionVisible(this.captionsVisible, false);
             }
          }
 
-         result = true;
-         return result;
+         return true;
       }
    }
 
@@ -391,7 +384,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
 
       @Override
       public final Fragment getItem(int position) {
-         Object item = null;
+         Fragment item = null;
          Resources resources = Photogallery_1595724560_56f002ca32_Content.this.getResources();
          if(resources != null) {
             String[] files = resources.getStringArray(R.array.Photogallery_1595724560_56f002ca32_photo_files);
@@ -406,7 +399,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
          }
 
          // Null when resources are unavailable.
-         return (Fragment)item;
+         return item;
       }
 
       @Override
@@ -589,7 +582,6 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                   } finally {
                      input.close();
                   }
-                  this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
                } catch (IOException e) {
                   this.wallpaperPending = false;
                   Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -622,8 +614,6 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                Intent chooser = Intent.createChooser(intent, chooserTitle);
                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-               this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
-
                try {
                   this.startActivity(chooser);
                } catch (ActivityNotFoundException e) {
@@ -644,7 +634,6 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
                               } finally {
                                  input.close();
                               }
-                              this.getString(R.string.Photogallery_1595724560_56f002ca32_activity_title);
                            } catch (IOException ioException) {
                               this.wallpaperPending = false;
                               Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -808,7 +797,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       String[] projection = new String[]{"_id"};
       String selection = "_data=? ";
       String[] selectionArgs = new String[]{absolutePath};
-      Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, (String)null);
+      Cursor cursor = resolver.query(contentUri, projection, selection, selectionArgs, null);
       Uri result;
       if(cursor != null && cursor.moveToFirst()) {
          int columnIndex = cursor.getColumnIndex("_id");
@@ -817,9 +806,7 @@ public class Photogallery_1595724560_56f002ca32_Content extends MivorioActivity 
       } else if(file.exists()) {
          ContentValues values = new ContentValues();
          values.put("_data", absolutePath);
-         ContentResolver insertResolver = context.getContentResolver();
-         Uri insertUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-         result = insertResolver.insert(insertUri, values);
+         result = resolver.insert(contentUri, values);
       } else {
          result = null;
       }
