@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.view.View;
 
 /** Puts the given spacing between the grid's cells, half of it on each side of a cell. */
 public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -15,7 +16,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       outRect.set(this.halfSpacing, this.halfSpacing, this.halfSpacing, this.halfSpacing);
    }
 }
