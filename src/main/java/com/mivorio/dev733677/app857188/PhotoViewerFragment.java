@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 /**
  * One page of the viewer: the photo, its title and its caption. The page's own values are kept in
- * its arguments and saved state, so that a page the platform makes again after a restart keeps them.
+ * its arguments and saved state, so that a page the platform makes again after a restart keeps
+ * them.
  */
 public class PhotoViewerFragment extends Fragment {
    private boolean captionVisible;

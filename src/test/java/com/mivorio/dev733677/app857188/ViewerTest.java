@@ -75,9 +75,13 @@ public class ViewerTest {
          assertEquals(View.INVISIBLE, page(controller.get(), position).findViewById(R.id.caption).getVisibility());
       }
 
+      // The pages that the platform makes again keep the hidden captions too.
       controller.recreate();
       shadowOf(Looper.getMainLooper()).idle();
-      assertEquals(View.INVISIBLE, page(controller.get(), 1).findViewById(R.id.caption).getVisibility());
+      for(int position = 0; position < 3; ++position) {
+         assertEquals(View.INVISIBLE, page(controller.get(), position).findViewById(R.id.caption).getVisibility());
+      }
+
       shadowOf(controller.get()).clickMenuItem(R.id.captions);
       assertEquals(View.VISIBLE, page(controller.get(), 1).findViewById(R.id.caption).getVisibility());
    }
